@@ -1,0 +1,1 @@
+Hello, ${sessionScope.sso_user}
