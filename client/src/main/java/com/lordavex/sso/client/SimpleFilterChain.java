@@ -10,6 +10,7 @@ import javax.servlet.ServletResponse;
 /**
  * 一个极简单的FilterChain的实现，doFilter()只记录参数并标记为继续。
  * 主要用来保存doFilter()被调用时的参数等信息。
+ * filter update servlet request/response
  */
 class SimpleFilterChain implements FilterChain
 {
@@ -20,6 +21,7 @@ class SimpleFilterChain implements FilterChain
 	/**
 	 * Records the arguments and marks the chain as continued, without passing the request on.
 	 */
+	@Override
 	public void doFilter(ServletRequest req, ServletResponse resp)
 	throws IOException, ServletException
 	{
